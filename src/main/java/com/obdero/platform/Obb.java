@@ -81,14 +81,14 @@ public class Obb extends Module {
 			// Codes 1 and 2 exit the app. Code 0 means the resources are ready. Any other code is
 			// only logged.
 			if(result ==1 || result ==2){ //Exit
-				PlatformMgr.getInstance(); PlatformMgr.callExitResult();
+				PlatformMgr.callExitResult();
 			}
 			else if (result == 0) { // Prepared
 				if (needUpdateFileList != null) {
 					String savePath = "/data/data/" + mActivity.getPackageName() + "/";
 					
 					// The extraction directory is sent before any per-file result.
-					PlatformMgr.getInstance(); PlatformMgr.call("Native", "ObbExtractDir", "Dir=" + savePath);
+					PlatformMgr.call("Native", "ObbExtractDir", "Dir=" + savePath);
 							
 					int total = needUpdateFileList.size();
 					int curIndex = 0;
@@ -96,7 +96,7 @@ public class Obb extends Module {
 						Log.d(TAG, "ApkExtCallback Update file:" + filename);
 						// Finished is 1 only for the last entry. With three files, CurIndex runs
 						// 0, 1, 2 and Finished is 0, 0, 1.
-						PlatformMgr.getInstance(); PlatformMgr.call("Native", "ObbExtractFileResult", "Total=" + total + "|CurIndex=" + curIndex + "|Finished=" + (curIndex == (total - 1) ? 1 : 0) + "|FileName=" + filename);	
+						PlatformMgr.call("Native", "ObbExtractFileResult", "Total=" + total + "|CurIndex=" + curIndex + "|Finished=" + (curIndex == (total - 1) ? 1 : 0) + "|FileName=" + filename);	
 						curIndex++;
 					}
 				}
