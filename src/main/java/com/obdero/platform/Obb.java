@@ -33,8 +33,8 @@ public class Obb extends Module {
 			return;
 		}
 
-		Handler hanlder = new android.os.Handler(activity.getMainLooper());
-		hanlder.postDelayed(new Runnable() {
+		Handler handler = new Handler(activity.getMainLooper());
+		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				handleObbDelayed(activity);
